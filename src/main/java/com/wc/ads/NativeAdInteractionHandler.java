@@ -13,7 +13,7 @@ public class NativeAdInteractionHandler implements MMFeedAd.FeedAdInteractionLis
     public boolean ecpmReported;
     public boolean jumpReported;
     public boolean shownReported;
-    public final NativeAdLoader adLoader;
+    public final FeedAdLoader adLoader;
     public final String dspInfo;
     public final int interactionType;
 
@@ -67,7 +67,7 @@ public class NativeAdInteractionHandler implements MMFeedAd.FeedAdInteractionLis
         }
     }
 
-    public NativeAdInteractionHandler(NativeAdLoader loader, String dspInfo, int interactionType) {
+    public NativeAdInteractionHandler(FeedAdLoader loader, String dspInfo, int interactionType) {
         adLoader = loader;
         this.dspInfo = dspInfo;
         this.interactionType = interactionType;

@@ -6,7 +6,7 @@ import com.hwss.common.ResourceText;
 
 /** Native ad click listener */
 public class NativeClickListener implements View.OnClickListener {
-    public final NativeAdLoader adLoader;
+    public final FeedAdLoader adLoader;
 
     @Override
     public void onClick(View view) {
@@ -18,7 +18,7 @@ public class NativeClickListener implements View.OnClickListener {
     }
 
 
-    public NativeClickListener(NativeAdLoader loader) {
+    public NativeClickListener(FeedAdLoader loader) {
         adLoader = loader;
     }
 }
