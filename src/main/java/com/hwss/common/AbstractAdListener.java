@@ -6,7 +6,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import java.util.List;
 
 public abstract class AbstractAdListener {
-    public Object defaultPositionId;
+    public String defaultPositionId;
 
     public abstract void onFeedAdLoaded(List<MMFeedAd> ads);
 
